@@ -1,0 +1,107 @@
+package com.fentario.milo;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import backend.BackendStub;
+
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.fentario.milo.ad.topon.TopOnOpenManager;
+import com.fentario.milo.ad.topon.ToponCache;
+import com.fentario.milo.http.HttpClient;
+import com.fentario.milo.util.AdCacheUtil;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import tp.ad.kwai.api.KwaiAD;
+
+/**
+ * Runs the app as it starts: the backend stand-in, then AppActivity under Robolectric. Static ad
+ * state is cleared after each test, as a new process would start with none.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected BackendStub backend;
+    protected ActivityController<AppActivity> controller;
+    protected AppActivity activity;
+
+    protected void startApp() throws Exception {
+        backend = BackendStub.start();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
+        settle();
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (backend != null) {
+            backend.stop();
+        }
+        System.getProperties().keySet().removeIf(key -> key.toString().startsWith("adfill."));
+        for (Class<?> type : new Class<?>[]{AdCacheUtil.class, ToponCache.class, TopOnOpenManager.class,
+                MaxRewardedAd.class, KwaiAD.class}) {
+            for (Field field : type.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                if (Modifier.isFinal(field.getModifiers())) {
+                    ((Map<?, ?>) field.get(null)).clear();
+                } else {
+                    field.set(null, field.getType() == boolean.class ? false : field.getType().isPrimitive() ? (byte) 0 : null);
+                }
+            }
+        }
+    }
+
+    /** Runs the main looper until no backend call is in flight and nothing is due. */
+    protected static void settle() throws Exception {
+        Field client = org.cocos2dx.okhttp3.OkHttpClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(HttpClient.getOkHttpClient())).dispatcher();
+        for (int i = 0; i < 500; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (dispatcher.runningCallsCount() == 0) {
+                shadowOf(getMainLooper()).idle();
+                return;
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    protected static void fill(String unitId, String fill) {
+        System.setProperty("adfill." + unitId, fill);
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_new", Context.MODE_PRIVATE);
+    }
+
+    /** The messages logged under this tag so far. */
+    protected static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+}
