@@ -2,22 +2,27 @@ package com.anythink.nativead.api;
 
 import android.content.Context;
 import android.util.Log;
+import android.widget.FrameLayout;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import adfill.AdFill;
 
 /**
  * Stand-in for the TopOn (AnyThink) SDK class ATNative, not the real SDK: loads one native ad from
- * the unit's fill into its cache; getNativeAd takes it out.
+ * the unit's fill into its cache; getNativeAd takes it out, sized by the local extra.
  */
 public class ATNative {
     private final String placementId;
     private final ATNativeNetworkListener listener;
     private AdFill fill;
     private boolean loading;
+    private Map<String, Object> localExtra = new HashMap<>();
 
     public ATNative(Context context, String placementId, ATNativeNetworkListener listener) {
         this.placementId = placementId;
@@ -26,6 +31,11 @@ public class ATNative {
 
     public static void entryAdScenario(String placementId, String scenario) {
         Log.d("TopOn", "native entryAdScenario " + placementId + " scenario " + scenario);
+    }
+
+    /** Sizes the ads rendered later: "key_width" and "key_height" in px. */
+    public void setLocalExtra(Map<String, Object> localExtra) {
+        this.localExtra = localExtra;
     }
 
     public void makeAdRequest() {
@@ -52,7 +62,9 @@ public class ATNative {
         if (fill == null) {
             return null;
         }
-        NativeAd ad = new NativeAd(new ATAdInfo(fill, placementId, "Native"), fill.click);
+        NativeAd ad = new NativeAd(new ATAdInfo(fill, placementId, "Native"), fill.click,
+                (int) localExtra.getOrDefault("key_width", FrameLayout.LayoutParams.MATCH_PARENT),
+                (int) localExtra.getOrDefault("key_height", FrameLayout.LayoutParams.MATCH_PARENT));
         fill = null;
         return ad;
     }

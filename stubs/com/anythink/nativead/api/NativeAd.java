@@ -12,20 +12,24 @@ import adfill.AdFill;
 
 /**
  * Stand-in for the TopOn (AnyThink) SDK class NativeAd, not the real SDK: one loaded express ad.
- * Rendering puts a plain ad view and a close button (content description "close") into the
+ * Rendering puts a plain ad view (of the ATNative's local extra size) and a close button (content description "close") into the
  * ATNativeAdView; prepare reports the impression, and a click when the fill says so. Once
  * destroyed it reports nothing more.
  */
 public class NativeAd {
     private final ATAdInfo info;
     private final boolean click;
+    private final int width;
+    private final int height;
     private ATNativeEventExListener eventListener;
     private ATNativeDislikeListener dislikeListener;
     private boolean destroyed;
 
-    NativeAd(ATAdInfo info, boolean click) {
+    NativeAd(ATAdInfo info, boolean click, int width, int height) {
         this.info = info;
         this.click = click;
+        this.width = width;
+        this.height = height;
     }
 
     public void setNativeEventListener(ATNativeEventExListener listener) {
@@ -42,8 +46,7 @@ public class NativeAd {
 
     public void renderAdContainer(ATNativeAdView view, View selfRenderView) {
         view.removeAllViews();
-        view.addView(new View(view.getContext()), FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.MATCH_PARENT);
+        view.addView(new View(view.getContext()), width, height);
         TextView close = new TextView(view.getContext());
         close.setText("×");
         close.setContentDescription("close");

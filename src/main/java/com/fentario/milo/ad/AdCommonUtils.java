@@ -133,12 +133,10 @@ public class AdCommonUtils {
         String action = "";
         int form = -1;
 
-        // Clicks match "native" while load, error and show match "feed". A "feed" click gets
-        // action "" and so no TE event, but its action upload is still sent.
         if ("inter".equals(adType)) {
             action = "ad_click_inter";
             form = 1;
-        } else if ("native".equals(adType)) {
+        } else if ("feed".equals(adType)) {
             action = "ad_click_native";
             form = 3;
         } else if ("rv".equals(adType)) {

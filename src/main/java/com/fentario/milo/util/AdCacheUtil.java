@@ -175,15 +175,7 @@ public class AdCacheUtil {
             mBannerAd.setVisibility(View.GONE);
         }
 
-        // The native ad is destroyed only if it is still in the map, so a second dismiss with the
-        // same view does nothing.
-        if (currentNativeAdView != null && cacheNativeMap != null) {
-            LogUtils.e("cacheNativeMap size = " + cacheNativeMap.size());
-            MaxAd ad = cacheNativeMap.remove(currentNativeAdView);
-            if (ad != null) {
-                maxNativeAdLoader.destroy(ad);
-            }
-        }
+        destroyFeedAd();
 
         // The config request is asynchronous. Only later calls see its result.
         loadAdTypeConfig();
@@ -419,7 +411,7 @@ public class AdCacheUtil {
         if (adTypeBean != null && adTypeBean.videoAd != null && "3".equals(adTypeBean.videoAd.reqtype)) {
             //ks视频>=ks插屏>=max视频>=max插屏
             if (ksRvRevenue > 0 && ksRvRevenue >= ksInterRevenue
-                    && ksRvRevenue >= bigoRvRevenue
+                    && ksRvRevenue >= bigoRvRevenue && ksRvRevenue >= bigoInterRevenue
                     && ksRvRevenue >= rvAdRevenue && ksRvRevenue >= interAdRevenue
                     && ksRvRevenue >= rvLowAdRevenue && ksRvRevenue >= interLowAdRevenue) {
                 // Every comparison is >=, so an earlier branch wins ties. Example: Kwai video 0.01
@@ -496,21 +488,12 @@ public class AdCacheUtil {
                     ToastUtil.showDebugToast("高价值用户：没有缓存");
                 }
                 LogUtils.e("showRv no cache ----- cacheRv ----");
-                // The cache calls for high-value units return early for low-value users, so the
-                // same list works in both tiers.
-                cacheRvCache(activity);
-                cacheMaxLowVideo(activity);
-                cacheInterFullAd(activity, false);
-                cacheMaxLowInterAd(activity);
-                cacheKsAd(AdFormat.INTERSTITIAL, "8003051002");
-                cacheKsAd(AdFormat.REWARD, "8003051001");
-                cacheBigoRv(activity);
-                cacheBigoInter();
+                cacheAd(activity);
             }
         } else {
             //ks视频>ks插屏>max 低价值视频>max低价值插屏
             if (ksRvRevenue > 0 && ksRvRevenue >= ksInterRevenue
-                    && ksRvRevenue >= bigoRvRevenue
+                    && ksRvRevenue >= bigoRvRevenue && ksRvRevenue >= bigoInterRevenue
                     && ksRvRevenue >= rvLowAdRevenue && ksRvRevenue >= interLowAdRevenue
             ) {
                 // Low-value tier: the same ordering as above without the high-value MAX units.
@@ -558,14 +541,7 @@ public class AdCacheUtil {
                     ToastUtil.showDebugToast("低价值用户：没有缓存");
                 }
                 LogUtils.e("showRv no cache ----- cacheRv ----");
-                cacheRvCache(activity);
-                cacheMaxLowVideo(activity);
-                cacheInterFullAd(activity, false);
-                cacheMaxLowInterAd(activity);
-                cacheKsAd(AdFormat.INTERSTITIAL, "8003051002");
-                cacheKsAd(AdFormat.REWARD, "8003051001");
-                cacheBigoRv(activity);
-                cacheBigoInter();
+                cacheAd(activity);
             }
         }
     }
@@ -1239,16 +1215,53 @@ public class AdCacheUtil {
 
     private static boolean mRewardSuccess;
 
+    /**
+     * 1 when showRv would show an ad now: a reward-flow price in the user's tier, a MAX unit also
+     * ready. Else 0.
+     */
     public static int isRvReady() {
+        boolean highValue = adTypeBean != null && adTypeBean.videoAd != null && "3".equals(adTypeBean.videoAd.reqtype);
+        if (mShowRvAd && (ksRvRevenue > 0 || ksInterRevenue > 0 || bigoRvRevenue > 0 || bigoInterRevenue > 0
+                || (maxLowRewardedAd != null && maxLowRewardedAd.isReady() && rvLowAdRevenue > 0)
+                || (maxInterLowAd != null && maxInterLowAd.isReady() && interLowAdRevenue > 0)
+                || (highValue && maxRewardedAd != null && maxRewardedAd.isReady() && rvAdRevenue > 0)
+                || (highValue && maxInterstitialAd != null && maxInterstitialAd.isReady() && interAdRevenue > 0))) {
+            return 1;
+        }
         return 0;
     }
 
+    /**
+     * Starts every reward-flow load. The cache calls for high-value units return early for
+     * low-value users, so the same list works in both tiers.
+     */
     public static void cacheAd(Context context) {
-
+        Activity activity = (Activity) context;
+        cacheRvCache(activity);
+        cacheMaxLowVideo(activity);
+        cacheInterFullAd(activity, false);
+        cacheMaxLowInterAd(activity);
+        cacheKsAd(AdFormat.INTERSTITIAL, "8003051002");
+        cacheKsAd(AdFormat.REWARD, "8003051001");
+        cacheBigoRv(activity);
+        cacheBigoInter();
     }
 
+    /**
+     * Takes the shown native ad out of its container and destroys it. The native ad is destroyed
+     * only if it is still in the map, so a second call with the same view does nothing.
+     */
     public static void destroyFeedAd() {
-
+        if (currentNativeAdView != null && cacheNativeMap != null) {
+            LogUtils.e("cacheNativeMap size = " + cacheNativeMap.size());
+            if (adContainer != null) {
+                adContainer.removeView(currentNativeAdView);
+            }
+            MaxAd ad = cacheNativeMap.remove(currentNativeAdView);
+            if (ad != null) {
+                maxNativeAdLoader.destroy(ad);
+            }
+        }
     }
 
     /**
@@ -1403,6 +1416,8 @@ public class AdCacheUtil {
                     @Override
                     public void OnAdReward(String s, KwaiAdInfo kwaiAdInfo) {
                         LogUtils.e("ksInter OnAdReward unitId = " + s);
+                        mRewardSuccess = true;
+                        rvInterReady("rv");
                     }
                 });
             }
@@ -1799,6 +1814,9 @@ public class AdCacheUtil {
                     LogUtils.e("inter onAdHidden ---- isRvInter = " + isRvInter + "  mRvType = " + mRvType + "  mRewardSuccess = " + mRewardSuccess);
                     // The price isn't cleared on hide. The show paths also require isReady(),
                     // which is false until the reload finishes.
+                    if (!isRvInter) {
+                        AdStatusUtil.onInterClose();
+                    }
                     maxInterstitialAd.loadAd();
                 }
 

@@ -39,6 +39,10 @@ public class SpUtil {
         return getSp().getLong("splashAdShowTime", 0);
     }
 
+    public static void setSplashAdShowTime(long time) {
+        getSp().edit().putLong("splashAdShowTime", time).apply();
+    }
+
     //开屏间隔，单位秒
     public static int getSplashSep() {
         return getSp().getInt("splashSep", 0);

@@ -110,19 +110,19 @@ public class TopOnOpenManager  implements ATSplashExListener {
     @Override
     public void onAdLoaded(boolean b) {
         LogUtils.e("topon open onAdLoaded");
-        ToponActionUtil.uploadAdLoad("open");
+        ToponActionUtil.uploadAdLoad("splash");
     }
 
     @Override
     public void onAdLoadTimeout() {
         LogUtils.e("topon open onAdLoadTimeout");
-        ToponActionUtil.uploadAdLoadFailed("open","-100","timeout");
+        ToponActionUtil.uploadAdLoadFailed("splash","-100","timeout");
     }
 
     @Override
     public void onNoAdError(AdError adError) {
         LogUtils.e("topon open onNoAdError code:"+adError.getCode()+"  msg:"+adError.getFullErrorInfo());
-        ToponActionUtil.uploadAdLoadFailed("open",adError.getCode(),adError.getFullErrorInfo());
+        ToponActionUtil.uploadAdLoadFailed("splash",adError.getCode(),adError.getFullErrorInfo());
     }
 
     /**
@@ -131,6 +131,7 @@ public class TopOnOpenManager  implements ATSplashExListener {
     @Override
     public void onAdShow(ATAdInfo atAdInfo) {
         LogUtils.e("topon open onAdShow");
+        SpUtil.setSplashAdShowTime(System.currentTimeMillis());
         ToponActionUtil.uploadAdShow("splash",atAdInfo,"splash");
         LogUtils.printTopOnInfo("open",atAdInfo);
 
@@ -141,7 +142,7 @@ public class TopOnOpenManager  implements ATSplashExListener {
     @Override
     public void onAdClick(ATAdInfo atAdInfo) {
         LogUtils.e("topon open onAdClick");
-        ToponActionUtil.uploadAdClick("open",atAdInfo,"open");
+        ToponActionUtil.uploadAdClick("splash",atAdInfo,"splash");
 
     }
 

@@ -134,8 +134,8 @@ public class ToponActionUtil {
         // errorinfo.
         uploadAdRequest(advName, true, "", "");
         
-        // Type codes are feed 3, rv 2, inter 1, banner 4 and splash 0. Any other name, "open"
-        // included, leaves eventName empty and sceneCode -1.
+        // Type codes are feed 3, rv 2, inter 1, banner 4 and splash 0. Any other name leaves
+        // eventName empty and sceneCode -1.
         String eventName = "";
         int sceneCode = -1;
         if ("feed".equals(advName)) {
@@ -288,12 +288,11 @@ public class ToponActionUtil {
 
         String eventName = "";
 
-        // Clicks match "native" where load and show match "feed". Any unmatched name, "feed" or
-        // "open" included, sends an empty event name and advType -1.
+        // Any unmatched name sends an empty event name and advType -1.
         if ("inter".equals(advName)) {
             advType = 1;
             eventName = "ad_click_inter";
-        } else if ("native".equals(advName)) {
+        } else if ("feed".equals(advName)) {
             advType = 3;
             eventName = "ad_click_native";
         } else if ("rv".equals(advName)) {

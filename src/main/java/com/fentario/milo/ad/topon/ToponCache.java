@@ -468,6 +468,7 @@ public class ToponCache {
         Map<String, Object> localExtras = new HashMap<>();
         localExtras.put("key_width", width);
         localExtras.put("key_height", height);
+        atNative.setLocalExtra(localExtras);
 
 
         return atNative;
