@@ -14,8 +14,10 @@ import com.fentario.milo.ad.topon.ToponCache;
 import com.fentario.milo.http.HttpClient;
 import com.fentario.milo.util.AdCacheUtil;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +58,7 @@ public abstract class AppTestBase {
         if (backend != null) {
             backend.stop();
         }
+        System.clearProperty(BackendStub.DATA_KEY);
         System.getProperties().keySet().removeIf(key -> key.toString().startsWith("adfill."));
         for (Class<?> type : new Class<?>[]{AdCacheUtil.class, ToponCache.class, TopOnOpenManager.class,
                 MaxRewardedAd.class, KwaiAD.class}) {
@@ -88,12 +91,25 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Has the backend stand-in serve this ad config instead of its data file's. */
+    protected static void useAdType(String adTypeJson) throws Exception {
+        File data = File.createTempFile("backend", ".json");
+        data.deleteOnExit();
+        Files.write(data.toPath(), ("{\"adType\":" + adTypeJson + ",\"revenueEvents\":[]}").getBytes());
+        System.setProperty(BackendStub.DATA_KEY, data.getPath());
+    }
+
     protected static void fill(String unitId, String fill) {
         System.setProperty("adfill." + unitId, fill);
     }
 
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_new", Context.MODE_PRIVATE);
+    }
+
+    /** What reached the game through JsbResponse, with the JSON's \" shown as '. */
+    protected static String game() {
+        return String.join("\n", logs("jsb")).replace("\\\"", "'");
     }
 
     /** The messages logged under this tag so far. */

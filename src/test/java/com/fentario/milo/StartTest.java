@@ -19,7 +19,7 @@ public class StartTest extends AppTestBase {
     private static final String SPLASH = "b64fec54301fcd";
 
     @Test
-    public void splashLoadedAtInitIsShownWhenTheAppComesToTheFront() throws Exception {
+    public void splashLoadedAtInitIsShownWhenTheAppComesToTheFrontOncePerInterval() throws Exception {
         fill(SPLASH, "8.0,59");
         startApp();
         FrameLayout splash = activity.findViewById(R.id.splash_container);
@@ -33,6 +33,17 @@ public class StartTest extends AppTestBase {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(View.GONE, splash.getVisibility());
         assertEquals(0, splash.getChildCount());
+        settle();
+        assertTrue(backend.events.toString().contains("detailtype=splash"));
+        assertEquals("splash", backend.records.get(0).get("adType"));
+
+        prefs().edit().putInt("splashSep", 30).commit();
+        for (int resume = 0; resume < 2; resume++) {
+            controller.pause().stop().restart().start().resume();
+            settle();
+        }
+        assertEquals(0, splash.getChildCount());
+        assertEquals(1, logs("TopOn").stream().filter(log -> log.startsWith("splash show " + SPLASH + " scenario")).count());
     }
 
     @Test
