@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, a server that can't be had here (see the class comment).
 package backend;
 
 import com.alibaba.fastjson.JSON;

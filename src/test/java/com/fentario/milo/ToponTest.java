@@ -24,7 +24,7 @@ public class ToponTest extends AppTestBase {
         ToponCache.showRv(activity, "video", "scene1");
         settle();
         assertEquals("没有缓存", ShadowToast.getTextOfLatestToast());
-        assertTrue(logs("TopOn").contains("rewarded load YOUR_RV_PLACEMENT_ID: ecpm 12.5"));
+        assertTrue(logs("TopOn").contains("RewardedVideo load YOUR_RV_PLACEMENT_ID: ecpm 12.5"));
         List<Integer> tips = new ArrayList<>();
         for (int play = 1; play <= 4; play++) {
             int toasts = ShadowToast.shownToastCount();
@@ -50,8 +50,8 @@ public class ToponTest extends AppTestBase {
         ToponCache.showInter(activity);
         settle();
         List<String> logs = logs("TopOn");
-        assertEquals("interstitial show YOUR_INTER_PLACEMENT_ID", logs.get(logs.size() - 2));
-        assertEquals("interstitial load YOUR_INTER_PLACEMENT_ID: ecpm 7.0", logs.get(logs.size() - 1));
+        assertEquals("Interstitial show YOUR_INTER_PLACEMENT_ID", logs.get(logs.size() - 2));
+        assertEquals("Interstitial load YOUR_INTER_PLACEMENT_ID: ecpm 7.0", logs.get(logs.size() - 1));
         assertEquals("inter Mintegral 0.007", backend.records.get(0).get("adType") + " "
                 + backend.records.get(0).get("adPlatform") + " " + backend.records.get(0).get("em"));
     }
