@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Stand-in for the Cocos engine's bundled OkHttp 3 call: enqueues the real okhttp3.Call and hands
- * its result to the callback on OkHttp's thread.
+ * its result to the callback on OkHttp's thread. As in OkHttp, the callback closes the response.
  */
 public class Call {
     private final okhttp3.Call call;
@@ -22,9 +22,7 @@ public class Call {
 
             @Override
             public void onResponse(okhttp3.Call c, okhttp3.Response response) throws IOException {
-                try (okhttp3.Response r = response) {
-                    callback.onResponse(Call.this, new Response(r));
-                }
+                callback.onResponse(Call.this, new Response(response));
             }
         });
     }

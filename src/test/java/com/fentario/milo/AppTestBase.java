@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 
 import backend.BackendStub;
 
+import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
 import com.fentario.milo.ad.topon.TopOnOpenManager;
 import com.fentario.milo.ad.topon.ToponCache;
@@ -15,12 +16,19 @@ import com.fentario.milo.http.HttpClient;
 import com.fentario.milo.util.AdCacheUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.EventListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.After;
@@ -42,9 +50,37 @@ public abstract class AppTestBase {
     protected BackendStub backend;
     protected ActivityController<AppActivity> controller;
     protected AppActivity activity;
+    /** Backend calls since the start whose response nobody closed. */
+    protected final AtomicInteger openCalls = new AtomicInteger();
+    /** Backend calls whose callback threw: OkHttp cancels the call and rethrows, which ends the app. */
+    protected final AtomicInteger thrownCallbacks = new AtomicInteger();
+    private MockWebServer brokenServer;
 
     protected void startApp() throws Exception {
         backend = BackendStub.start();
+        Field client = org.cocos2dx.okhttp3.OkHttpClient.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(HttpClient.getOkHttpClient(), client().newBuilder().eventListener(new EventListener() {
+            @Override
+            public void callStart(okhttp3.Call call) {
+                openCalls.incrementAndGet();
+            }
+
+            @Override
+            public void callEnd(okhttp3.Call call) {
+                openCalls.decrementAndGet();
+            }
+
+            @Override
+            public void callFailed(okhttp3.Call call, IOException e) {
+                openCalls.decrementAndGet();
+            }
+
+            @Override
+            public void canceled(okhttp3.Call call) {
+                thrownCallbacks.incrementAndGet();
+            }
+        }).build());
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         settle();
@@ -58,10 +94,13 @@ public abstract class AppTestBase {
         if (backend != null) {
             backend.stop();
         }
+        if (brokenServer != null) {
+            brokenServer.shutdown();
+        }
         System.clearProperty(BackendStub.DATA_KEY);
         System.getProperties().keySet().removeIf(key -> key.toString().startsWith("adfill."));
         for (Class<?> type : new Class<?>[]{AdCacheUtil.class, ToponCache.class, TopOnOpenManager.class,
-                MaxRewardedAd.class, KwaiAD.class}) {
+                MaxRewardedAd.class, MaxAd.class, KwaiAD.class}) {
             for (Field field : type.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers())) {
                     continue;
@@ -76,11 +115,15 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Runs the main looper until no backend call is in flight and nothing is due. */
-    protected static void settle() throws Exception {
+    private static okhttp3.OkHttpClient client() throws Exception {
         Field client = org.cocos2dx.okhttp3.OkHttpClient.class.getDeclaredField("client");
         client.setAccessible(true);
-        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) client.get(HttpClient.getOkHttpClient())).dispatcher();
+        return (okhttp3.OkHttpClient) client.get(HttpClient.getOkHttpClient());
+    }
+
+    /** Runs the main looper until no backend call is in flight and nothing is due. */
+    protected static void settle() throws Exception {
+        okhttp3.Dispatcher dispatcher = client().dispatcher();
         for (int i = 0; i < 500; i++) {
             shadowOf(getMainLooper()).idle();
             if (dispatcher.runningCallsCount() == 0) {
@@ -89,6 +132,14 @@ public abstract class AppTestBase {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Points the app at a server that answers every call with 200 and this body. */
+    protected void serveBody(String body) throws Exception {
+        brokenServer = new MockWebServer();
+        ((QueueDispatcher) brokenServer.getDispatcher()).setFailFast(new MockResponse().setBody(body));
+        brokenServer.start();
+        System.setProperty(HttpClient.BASE_URL_KEY, "http://" + brokenServer.getHostName() + ":" + brokenServer.getPort());
     }
 
     /** Has the backend stand-in serve this ad config instead of its data file's. */

@@ -58,6 +58,22 @@ public class FeedTest extends AppTestBase {
     }
 
     @Test
+    public void readyBannerIsShownWhenTheLastNativeIsTakenAndItsRefillHasNotLoaded() throws Exception {
+        fill(NATIVE, "6.0,AdMob");
+        fill(BANNER, "3.0,AppLovin");
+        startApp();
+        FrameLayout feed = activity.findViewById(R.id.native_container);
+        FrameLayout banner = activity.findViewById(R.id.banner_container);
+        AdCacheUtil.showExpressAd(activity, "0", feed, "feed1", banner);
+        settle();
+        AdCacheUtil.showExpressAd(activity, "0", feed, "feed1", banner);
+        AdCacheUtil.dismissAd();
+        AdCacheUtil.showExpressAd(activity, "0", feed, "feed1", banner);
+        assertTrue(banner.getChildAt(0) instanceof MaxAdView);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
     public void bannerIsShownInItsContainerAndItsShowAndClickReachTheBackend() throws Exception {
         fill(BANNER, "3.0,AppLovin,click");
         startApp();

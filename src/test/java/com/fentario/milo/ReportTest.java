@@ -10,6 +10,7 @@ import com.applovin.mediation.MaxAdFormat;
 import com.fentario.milo.ad.AdCommonUtils;
 import com.fentario.milo.ad.ILRDUtil;
 import com.fentario.milo.ad.topon.ToponActionUtil;
+import com.fentario.milo.util.AdCacheUtil;
 
 import java.util.Map;
 
@@ -105,6 +106,24 @@ public class ReportTest extends AppTestBase {
         assertTrue(te, te.contains("track ad_load_inter {\"adformat\":1"));
         assertTrue(te, te.contains("track ta_app_adrevenue {\"revenue\":\"0.0125\",\"networkname\":\"Bigo\",\"adformat\":2,\"adposition\":6,\"adunitid\":\"p1\""));
         assertTrue(te, te.contains("track ad_click_native {\"revenue\":\"0.0125\",\"networkname\":\"Bigo\",\"adformat\":3"));
+        assertEquals(0, openCalls.get());
+    }
+
+    @Test
+    public void adRecordAnswerThatIsNotJsonIsDroppedWithoutACrash() throws Exception {
+        fill("dacd7b6d6f046dd9", "7.0,Vungle");
+        fill("p1", "12.5,59");
+        startApp();
+        AdCacheUtil.cacheAd(activity);
+        settle();
+        serveBody("<html>error</html>");
+        AdCacheUtil.showRv(activity, "video", "scene1");
+        AdCommonUtils.uploadAdShow("inter", "0.006", "bigo", "", "scene7", AdConstant.BIGO_INTER, "");
+        ToponActionUtil.uploadAdShow("rv", new ATAdInfo(AdFill.of("p1"), "p1", "RewardedVideo"), "scene1");
+        settle();
+        assertEquals(0, thrownCallbacks.get());
+        assertTrue(game().contains("resp1(\"onRvClose\",\"{'success':true,'type':'video'}\")"));
+        assertTrue(game().contains("resp1(\"onRvClose\",\"{'success':true,'type':'scene7'}\")"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.fentario.milo.Util;
 import com.fentario.milo.event.AdUploadResBean;
@@ -171,8 +172,7 @@ public class AdCommonUtils {
     }
 
     /**
-     * Fire-and-forget: both callbacks are empty, so failures and replies are dropped and nothing
-     * is retried.
+     * Fire-and-forget: failures are dropped and replies closed unread, and nothing is retried.
      */
     private static void actionUpload(Map<String, String> actionMap) {
         Request request = HttpClient.getPostRequest("/adserver/event", actionMap);
@@ -183,6 +183,7 @@ public class AdCommonUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
@@ -286,8 +287,12 @@ public class AdCommonUtils {
                     if (body != null) {
                         String json = body.string();
                         LogUtils.e("adActionUpload " + json);
-                        ResponseBean<AdUploadResBean> bean = new Gson().fromJson(json, new TypeToken<ResponseBean<AdUploadResBean>>() {
-                        }.getType());
+                        ResponseBean<AdUploadResBean> bean = null;
+                        try {
+                            bean = new Gson().fromJson(json, new TypeToken<ResponseBean<AdUploadResBean>>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                        }
                         if (bean != null && bean.getCode() == 0) {
                             AdUploadResBean adUploadResBean;
                             if ((adUploadResBean = bean.getData()) != null) {
@@ -299,6 +304,7 @@ public class AdCommonUtils {
                         }
                     }
                 }
+                response.close();
             }
         });
     }

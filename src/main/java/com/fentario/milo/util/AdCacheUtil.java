@@ -141,6 +141,7 @@ public class AdCacheUtil {
     private static boolean mShowNativeAd;//是否展示原生广告
     private static boolean mShowJump;
     private static int mAdWidth, mAdHeight;//广告容器宽高
+    private static View.OnLayoutChangeListener sizeListener;
     private static int mScreenWidth, mScreenHeight;
     private static Handler mHandler;
     private static FrameLayout bannerContainer;
@@ -258,8 +259,11 @@ public class AdCacheUtil {
      * nothing, even when nativeAdRevenue is above zero.
      */
     private static void showNativeAd(Activity activity) {
-        currentNativeAdView = getNativeAdView(activity);
-        if (currentNativeAdView != null) {
+        MaxNativeAdView adView = getNativeAdView(activity);
+        if (adView != null) {
+            // The native ad shown before is destroyed as it is replaced.
+            destroyFeedAd();
+            currentNativeAdView = adView;
             LogUtils.e("showExpressAd ---------------- width = " + currentNativeAdView.getWidth() + " height = " + currentNativeAdView.getHeight() +
                     "  mWidth = " + currentNativeAdView.getMeasuredWidth() + " mHeight = " + currentNativeAdView.getMeasuredHeight());
 
@@ -295,8 +299,12 @@ public class AdCacheUtil {
     private static MaxNativeAdView getNativeAdView(Activity activity) {
         if (nativeAdViewList != null && nativeAdViewList.size() > 0) {
             // Removing before cacheNativeAd matters: that method loads only when the list is
-            // empty, so taking the last view triggers the next load.
+            // empty, so taking the last view triggers the next load. Until it lands, native has no
+            // price.
             MaxNativeAdView adView = nativeAdViewList.remove(0);
+            if (nativeAdViewList.isEmpty()) {
+                nativeAdRevenue = 0;
+            }
             cacheNativeAd(activity);
             return adView;
         } else {
@@ -307,8 +315,7 @@ public class AdCacheUtil {
 
     /**
      * Reports the container size to the script side now if it is already laid out, and again on
-     * each later layout. Every call attaches another layout listener, and earlier listeners stay
-     * attached.
+     * each later layout. Each call replaces the layout listener of the call before.
      */
     private static void countDownGetSize() {
         int width = adContainer.getWidth();
@@ -321,7 +328,8 @@ public class AdCacheUtil {
         }
 
         //加一个监听
-        adContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        adContainer.removeOnLayoutChangeListener(sizeListener);
+        sizeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (adContainer != null) {
@@ -334,7 +342,8 @@ public class AdCacheUtil {
                     }
                 }
             }
-        });
+        };
+        adContainer.addOnLayoutChangeListener(sizeListener);
     }
 
     /**
@@ -357,6 +366,8 @@ public class AdCacheUtil {
                     mScreenWidth = metrics.widthPixels;
                     mScreenHeight = metrics.heightPixels;
                 }
+                mAdWidth = adWidth;
+                mAdHeight = adHeight;
                 ExpressAdBean bean = new ExpressAdBean(mScreenWidth, mScreenHeight, adWidth, adHeight);
                 String json = JSON.toJSONString(bean);
                 LogUtils.e("CClog getScreenSize size = " + json);
@@ -1123,6 +1134,7 @@ public class AdCacheUtil {
                         }
                     }
                 }
+                response.close();
                 // This logs the flags whether or not this response changed them.
                 LogUtils.e("mShowRvAd = " + mShowRvAd + "  mShowNative = " + mShowNativeAd
                         + " showBanner = " + mShowBanner + "  chaping = " + mShowChaping
@@ -1914,10 +1926,14 @@ public class AdCacheUtil {
                 ResponseBody body = response.body();
                 if (body != null) {
                     String result = body.string();
-                    ResponseBean<AdUploadResBean> bean;
+                    ResponseBean<AdUploadResBean> bean = null;
                     LogUtils.e("adActionUpload " + result);
-                    bean = JSON.parseObject(result, new TypeReference<ResponseBean<AdUploadResBean>>() {
-                    });
+                    try {
+                        bean = JSON.parseObject(result, new TypeReference<ResponseBean<AdUploadResBean>>() {
+                        });
+                    } catch (Exception e) {
+                        LogUtils.e("Json Exception ----- e " + e.getMessage());
+                    }
                     if (bean != null && bean.getCode() == 0) {
                         AdUploadResBean data = bean.getData();
                         if (data != null) {

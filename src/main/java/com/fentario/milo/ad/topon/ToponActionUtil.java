@@ -1,6 +1,7 @@
 package com.fentario.milo.ad.topon;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.anythink.core.api.ATAdInfo;
 import com.fentario.milo.ConstantValue;
@@ -45,7 +46,7 @@ public class ToponActionUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-
+                response.close();
             }
         });
     }
@@ -103,14 +104,19 @@ public class ToponActionUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The follow-up uploadTj runs only when all of these hold: HTTP success, a
-                // non-empty body, code 0 and upevent 1. The body string can be read only once.
+                // non-empty body that parses, code 0 and upevent 1. The body string can be read
+                // only once.
                 if (response != null && response.isSuccessful()) {
                     ResponseBody responseBody = response.body();
                     if (responseBody != null) {
                         String json = responseBody.string();
                         LogUtils.e("adActionUpload " + json);
-                        ResponseBean<AdUploadResBean> responseBean = JSON.parseObject(json,
-                                new TypeReference<ResponseBean<AdUploadResBean>>() {});
+                        ResponseBean<AdUploadResBean> responseBean = null;
+                        try {
+                            responseBean = JSON.parseObject(json,
+                                    new TypeReference<ResponseBean<AdUploadResBean>>() {});
+                        } catch (JSONException e) {
+                        }
                         if (responseBean != null && responseBean.getCode() == 0) {
                             AdUploadResBean uploadResBean = responseBean.getData();
                             if (uploadResBean != null && uploadResBean.upevent == 1) {
@@ -120,6 +126,7 @@ public class ToponActionUtil {
                         }
                     }
                 }
+                response.close();
             }
         });
     }

@@ -75,6 +75,7 @@ public class ToponCache {
 
 
     private static ATNativeAdView atNativeAdView;
+    private static View.OnLayoutChangeListener sizeListener;
     private static String rvSceneId;
     private static String feedScene;
     private static NativeAd mNativeAd;
@@ -279,6 +280,7 @@ public class ToponCache {
                         }
                     }
                 }
+                response.close();
                 LogUtils.e("mShowRvAd = " + mShowRvAd +
                         "  mShowNative = " + mShowNativeAd +
                         " showBanner = " + mShowBanner +
@@ -478,7 +480,8 @@ public class ToponCache {
 
     /**
      * Needs atNativeAdView to be non-null. The listener reads the static field rather than its
-     * view argument, so after a teardown nulls the field the listener does nothing.
+     * view argument, so after a teardown nulls the field the listener does nothing. Each call
+     * replaces the layout listener of the call before.
      */
     private static void countDownGetSize() {
 
@@ -491,7 +494,8 @@ public class ToponCache {
         if (width > 0 && height > 0) {
             getAdContainerSize(width, height);
         }
-        atNativeAdView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        atNativeAdView.removeOnLayoutChangeListener(sizeListener);
+        sizeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
                 if (atNativeAdView != null) {
@@ -504,7 +508,8 @@ public class ToponCache {
                     }
                 }
             }
-        });
+        };
+        atNativeAdView.addOnLayoutChangeListener(sizeListener);
 
     }
 
