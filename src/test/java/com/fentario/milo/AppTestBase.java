@@ -58,9 +58,7 @@ public abstract class AppTestBase {
 
     protected void startApp() throws Exception {
         backend = BackendStub.start();
-        Field client = org.cocos2dx.okhttp3.OkHttpClient.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(HttpClient.getOkHttpClient(), client().newBuilder().eventListener(new EventListener() {
+        clientField().set(HttpClient.getOkHttpClient(), client().newBuilder().eventListener(new EventListener() {
             @Override
             public void callStart(okhttp3.Call call) {
                 openCalls.incrementAndGet();
@@ -115,10 +113,14 @@ public abstract class AppTestBase {
         }
     }
 
-    private static okhttp3.OkHttpClient client() throws Exception {
+    private static Field clientField() throws Exception {
         Field client = org.cocos2dx.okhttp3.OkHttpClient.class.getDeclaredField("client");
         client.setAccessible(true);
-        return (okhttp3.OkHttpClient) client.get(HttpClient.getOkHttpClient());
+        return client;
+    }
+
+    private static okhttp3.OkHttpClient client() throws Exception {
+        return (okhttp3.OkHttpClient) clientField().get(HttpClient.getOkHttpClient());
     }
 
     /** Runs the main looper until no backend call is in flight and nothing is due. */
