@@ -62,35 +62,34 @@ public class ToponActionUtil {
     }
 
     /**
-     * Callers pass the ad source id as onlyId. It is sent under "adid", while adid goes under
-     * "apd". Keys put after the putAll calls overwrite same-named keys from the sim and status
-     * maps.
+     * The placement id is sent under "apd" and the ad source id under "adid". Keys put after the
+     * putAll calls overwrite same-named keys from the sim and status maps.
      */
-    private static void uploadAction(String advName, String adName,
-                                     String adfile, String price, String adid, String sceneid, boolean topon,String onlyId) {
+    private static void uploadAction(String advName, String actionType,
+                                     String adNetworkName, String price, String placementId, String sceneid, boolean isBidding,String adSourceId) {
         Map<String, String> simParams = HttpParamUtil.getSim();//基本参数
         Map<String, String> statusParams = HttpParamUtil.getChargeStatus();//手机状态
         Map<String, String> map = new HashMap<>();
         map.putAll(simParams);
         map.putAll(statusParams);
         map.put("adType", advName);
-        map.put("adPlatform", adfile);
-        map.put("type", adName);
-        // price, adid, onlyId and the wifi name go through RsaPhone.jiami. lot and lat are sent as
+        map.put("adPlatform", adNetworkName);
+        map.put("type", actionType);
+        // price, placementId, adSourceId and the wifi name go through RsaPhone.jiami. lot and lat are sent as
         // read from SpUtil.
         map.put("em", RsaPhone.jiami(price));
-        map.put("apd", RsaPhone.jiami(adid));
-        map.put("adid", RsaPhone.jiami(onlyId));
-        map.put("adReqBiddingType", topon ? "1" : "0");
+        map.put("apd", RsaPhone.jiami(placementId));
+        map.put("adid", RsaPhone.jiami(adSourceId));
+        map.put("adReqBiddingType", isBidding ? "1" : "0");
         map.put("userId", "" + UserUtil.getUserId());
-        map.put("adConfigId", "" + ("0"));
+        map.put("adConfigId", "0");
         map.put("downLoad","y");
         map.put("version", Util.getVersionCode());
         map.put("sceneid", sceneid);
-        String ds = SpUtil.getLot();
-        String dn = SpUtil.getLat();
-        map.put("lot", ds);
-        map.put("lat", dn);
+        String lot = SpUtil.getLot();
+        String lat = SpUtil.getLat();
+        map.put("lot", lot);
+        map.put("lat", lat);
         String wifi = HttpParamUtil.getWifiName(Util.getContext());
         wifi = RsaPhone.jiami(wifi);
         map.put("wi", wifi);
@@ -142,27 +141,27 @@ public class ToponActionUtil {
         uploadAdRequest(advName, true, "", "");
         
         // Type codes are feed 3, rv 2, inter 1, banner 4 and splash 0. Any other name leaves
-        // eventName empty and sceneCode -1.
+        // eventName empty and advType -1.
         String eventName = "";
-        int sceneCode = -1;
+        int advType = -1;
         if ("feed".equals(advName)) {
             eventName = "ad_load_native";
-            sceneCode = 3;
+            advType = 3;
         } else if ("rv".equals(advName)) {
             eventName = "ad_load_rv";
-            sceneCode = 2;
+            advType = 2;
         } else if ("inter".equals(advName)) {
             eventName = "ad_load_inter";
-            sceneCode = 1;
+            advType = 1;
         } else if ("banner".equals(advName)) {
             eventName = "ad_load_banner";
-            sceneCode = 4;
+            advType = 4;
         } else if ("splash".equals(advName)) {
             eventName = "ad_load_open";
-            sceneCode = 0;
+            advType = 0;
         }
         // The fourth uploadTE argument is the scene code, -1 here. The fifth is the ad-type code.
-        AdCommonUtils.uploadTE(eventName, "", "", -1, sceneCode, "");
+        AdCommonUtils.uploadTE(eventName, "", "", -1, advType, "");
     }
 
     /**
@@ -178,24 +177,24 @@ public class ToponActionUtil {
         uploadAdRequest(advName, false, errorCode, msg);
         
         String eventName = "";
-        int sceneCode = -1;
+        int advType = -1;
         if ("feed".equals(advName)) {
             eventName = "ad_load_native";
-            sceneCode = 3;
+            advType = 3;
         } else if ("rv".equals(advName)) {
             eventName = "ad_load_rv";
-            sceneCode = 2;
+            advType = 2;
         } else if ("inter".equals(advName)) {
             eventName = "ad_load_inter";
-            sceneCode = 1;
+            advType = 1;
         } else if ("banner".equals(advName)) {
             eventName = "ad_load_banner";
-            sceneCode = 4;
+            advType = 4;
         } else if ("splash".equals(advName)) {
             eventName = "ad_load_open";
-            sceneCode = 0;
+            advType = 0;
         }
-        AdCommonUtils.uploadTE(eventName, "", "", -1, sceneCode, "");
+        AdCommonUtils.uploadTE(eventName, "", "", -1, advType, "");
     }
 
     /**
@@ -212,15 +211,11 @@ public class ToponActionUtil {
             printToponInfo(atAdInfo);
         }
 
-        String ecpm = "" + atAdInfo.getEcpm();
-
         int adPlatformCode = atAdInfo.getNetworkFirmId();
 
-        String onlyId = atAdInfo.getShowId();
+        String adSourceId = atAdInfo.getAdsourceId();
 
-        String adPlatformName = atAdInfo.getAdsourceId();
-
-        String adid = atAdInfo.getTopOnPlacementId();
+        String placementId = atAdInfo.getTopOnPlacementId();
 
         // Revenue is a double turned into a string by Java's rules. 0.5 gives "0.5", but 0.0005
         // gives "5.0E-4".
@@ -261,13 +256,12 @@ public class ToponActionUtil {
 
         String eventName = "ta_app_adrevenue";
 
-        // The argument order matches the load events: scene code, then ad-type code. adid is the
-        // TopOn placement id.
+        // The argument order matches the load events: scene code, then ad-type code.
         AdCommonUtils.uploadTE(eventName, price, ILRDUtil.getTopOnAdSource(adPlatformCode), sceneCode, advType,
-                adid);
+                placementId);
 
         // "exp" marks a show in the adRecord upload. The click path sends "click".
-        uploadAction(advName, "exp", "" + ILRDUtil.getTopOnAdSource(adPlatformCode), price, adid, sceneName, true,adPlatformName);
+        uploadAction(advName, "exp", ILRDUtil.getTopOnAdSource(adPlatformCode), price, placementId, sceneName, true,adSourceId);
     }
 
     /**
@@ -279,17 +273,13 @@ public class ToponActionUtil {
      */
     public static void uploadAdClick(String advName, ATAdInfo atAdInfo, String sceneName) {
 
-        String ecpm = "" + atAdInfo.getEcpm();
-
         int adPlatformCode = atAdInfo.getNetworkFirmId();
 
-        String adPlatformName = atAdInfo.getAdsourceId();
-
-        String onlyId = atAdInfo.getShowId();
+        String adSourceId = atAdInfo.getAdsourceId();
 
         String price = "" + atAdInfo.getPublisherRevenue();
 
-        String adid = atAdInfo.getTopOnPlacementId();
+        String placementId = atAdInfo.getTopOnPlacementId();
 
         int advType = -1;
 
@@ -314,9 +304,9 @@ public class ToponActionUtil {
         }
 
         // Click events always carry scene code -1 and no placement id.
-        AdCommonUtils.uploadTE(eventName, "" + price, ILRDUtil.getTopOnAdSource(adPlatformCode),
+        AdCommonUtils.uploadTE(eventName, price, ILRDUtil.getTopOnAdSource(adPlatformCode),
                 -1, advType, "");
-        uploadAction(advName, "click", "" + ILRDUtil.getTopOnAdSource(adPlatformCode), price, adid, sceneName, true,adPlatformName);
+        uploadAction(advName, "click", ILRDUtil.getTopOnAdSource(adPlatformCode), price, placementId, sceneName, true,adSourceId);
     }
 
     /**
@@ -328,7 +318,7 @@ public class ToponActionUtil {
         }
         int abTestId = atAdInfo.getABTestId();
         String adNetworkType = atAdInfo.getAdNetworkType();
-        String adSouceId = atAdInfo.getAdsourceId();
+        String adSourceId = atAdInfo.getAdsourceId();
         int adSourceIndex = atAdInfo.getAdsourceIndex();
         double bidFloor = atAdInfo.getBidFloor();
         String channel = atAdInfo.getChannel();
@@ -339,8 +329,6 @@ public class ToponActionUtil {
         double ecpm = atAdInfo.getEcpm();
         int ecpmLevel = atAdInfo.getEcpmLevel();
         String ecpmPrecision = atAdInfo.getEcpmPrecision();
-        atAdInfo.getExtInfoMap();
-        atAdInfo.getLocalExtra();
         int adPlatformCode = atAdInfo.getNetworkFirmId();
         String networkPlacementId = atAdInfo.getNetworkPlacementId();
         int placementType = atAdInfo.getPlacementType();
@@ -360,7 +348,7 @@ public class ToponActionUtil {
         int headerBiddingAdsource = atAdInfo.isHeaderBiddingAdsource();
         LogUtils.e("topon atAdInfo abTestId:" + abTestId +
                 " adNetworkType:" + adNetworkType +
-                " adSouceId:" + adSouceId +
+                " adSourceId:" + adSourceId +
                 " adSourceIndex:" + adSourceIndex +
                 " bidFloor:" + bidFloor +
                 " channel:" + channel +
