@@ -255,9 +255,9 @@ public class ToponCache {
                 // A non-2xx status, a missing body, unparseable JSON, a non-zero code or null data
                 // leave the flags and adTypeBean as they were.
                 if (response != null && response.isSuccessful()) {
-                    ResponseBody t = response.body();
-                    if (t != null) {
-                        String json = t.string();
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String json = body.string();
                         ResponseBean<AdTypeBean> responseBean = null;
                         try {
                             responseBean = JSON.parseObject(json, new TypeReference<ResponseBean<AdTypeBean>>() {
@@ -315,18 +315,18 @@ public class ToponCache {
         }
 
         // Taking the ad out of the cache is why a reload is requested straight after.
-        NativeAd natvie = atNative.getNativeAd();
+        NativeAd nativeAd = atNative.getNativeAd();
         cacheTopOnNativeAd(context);
-        boolean isNull = natvie == null;
+        boolean isNull = nativeAd == null;
         LogUtils.e("showNativeAd ---  is NativeAd null = " + isNull);
-        if (natvie != null) {
+        if (nativeAd != null) {
 
             // Only one displayed native ad is kept; the previous one is destroyed before it is
             // replaced.
             if (mNativeAd != null) {
                 mNativeAd.destory();
             }
-            mNativeAd = natvie;
+            mNativeAd = nativeAd;
             mNativeAd.setNativeEventListener(new ATNativeEventExListener() {
                 @Override
                 public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
@@ -398,9 +398,9 @@ public class ToponCache {
 
             // If the constructor throws, prepare receives null. Express ads render into the
             // container here; other ads rely on prepare alone.
-            ATNativePrepareExInfo natviePrepareInfo = null;
+            ATNativePrepareExInfo prepareInfo = null;
             try {
-                natviePrepareInfo = new ATNativePrepareExInfo();
+                prepareInfo = new ATNativePrepareExInfo();
                 if (mNativeAd.isNativeExpress()) {
                     mNativeAd.renderAdContainer(atNativeAdView, null);
                 }
@@ -409,7 +409,7 @@ public class ToponCache {
             }
             // Made visible again because an earlier teardown set the container GONE.
             atNativeAdView.setVisibility(View.VISIBLE);
-            mNativeAd.prepare(atNativeAdView, natviePrepareInfo);
+            mNativeAd.prepare(atNativeAdView, prepareInfo);
             // Sizes are reported now if the view is already laid out, and again on every later
             // layout change.
             countDownGetSize();
@@ -428,14 +428,14 @@ public class ToponCache {
         if (SpUtil.isBlackUser()) {
             return;
         }
-        ATNative natvie = getTopOnNativeInstance(context);
-        if (natvie.checkAdStatus().isReady()) {
+        ATNative topOnNative = getTopOnNativeInstance(context);
+        if (topOnNative.checkAdStatus().isReady()) {
             return;
         }
-        if (natvie.checkAdStatus().isLoading()) {
+        if (topOnNative.checkAdStatus().isLoading()) {
             return;
         }
-        natvie.makeAdRequest();
+        topOnNative.makeAdRequest();
     }
 
 
@@ -497,7 +497,7 @@ public class ToponCache {
         atNativeAdView.removeOnLayoutChangeListener(sizeListener);
         sizeListener = new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (atNativeAdView != null) {
                     int width = atNativeAdView.getWidth();
                     int height = atNativeAdView.getHeight();
@@ -584,7 +584,7 @@ public class ToponCache {
                 }
 
                 @Override
-                public void onRewardedVideoAdPlayFailed(AdError errormsg, ATAdInfo entity) {
+                public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
                 }
 
                 @Override
@@ -615,7 +615,7 @@ public class ToponCache {
                 }
 
                 @Override
-                public void onRewardedVideoAdAgainPlayFailed(AdError errormsg, ATAdInfo entity) {
+                public void onRewardedVideoAdAgainPlayFailed(AdError adError, ATAdInfo entity) {
 
                 }
 
@@ -636,9 +636,9 @@ public class ToponCache {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailed(AdError errorCode) {
-                    LogUtils.e("topon video onRewardedVideoAdFailed onRewardVideoAutoLoadFail    errorInfo:" + errorCode.getFullErrorInfo());
-                    ToponActionUtil.uploadAdLoadFailed("rv", errorCode.getCode(), errorCode.getFullErrorInfo());
+                public void onRewardedVideoAdFailed(AdError adError) {
+                    LogUtils.e("topon video onRewardedVideoAdFailed onRewardVideoAutoLoadFail    errorInfo:" + adError.getFullErrorInfo());
+                    ToponActionUtil.uploadAdLoadFailed("rv", adError.getCode(), adError.getFullErrorInfo());
                 }
 
 

@@ -29,8 +29,8 @@ public class ToponInitUtil {
                 ATSDK.init(context.getApplicationContext(), "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
                 ATSDK.testModeDeviceInfo(context, new DeviceInfoCallback() {
                     @Override
-                    public void deviceInfo(String s) {
-                        LogUtils.e("topon init deviceInfo = " + s);
+                    public void deviceInfo(String deviceInfo) {
+                        LogUtils.e("topon init deviceInfo = " + deviceInfo);
                     }
                 });
 
