@@ -261,8 +261,7 @@ public class AdCommonUtils {
         actionMap.put("lat", lat);
         //WiFi
         String wifiName = HttpParamUtil.getWifiName(Util.getContext());
-        String en = RsaPhone.jiami(wifiName);
-        actionMap.put("wi", en);
+        actionMap.put("wi", RsaPhone.jiami(wifiName));
 
         Request request = HttpClient.getPostRequest("/adserver/adRecord", actionMap);
         HttpClient.getOkHttpClient().newCall(request).enqueue(new Callback() {
@@ -294,8 +293,8 @@ public class AdCommonUtils {
                         } catch (JsonParseException e) {
                         }
                         if (bean != null && bean.getCode() == 0) {
-                            AdUploadResBean adUploadResBean;
-                            if ((adUploadResBean = bean.getData()) != null) {
+                            AdUploadResBean adUploadResBean = bean.getData();
+                            if (adUploadResBean != null) {
                                 if (adUploadResBean.upevent == 1) {
                                     //通知到TJ
                                     InitSdkUtil.uploadTj(adUploadResBean.eventname);

@@ -786,11 +786,11 @@ public class AdCacheUtil {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     //Rewarded ad failed to load. Retry with exponentially higher delays, up to a maximum delay of 64 seconds.
                     isRvLowLoading = false;
                     rvLowAdRevenue = 0;
-                    LogUtils.e("rv low LoadFail s = " + s);
+                    LogUtils.e("rv low LoadFail adUnitId = " + adUnitId);
                     LogUtils.logMaxError("rv", maxError);
 
                     // The delay is 2^min(6, attempts) seconds. Attempt 1 waits 2 s, attempt 3
@@ -874,7 +874,7 @@ public class AdCacheUtil {
             return;
         }
 
-        mRvActivityInstance = new WeakReference<Activity>(activity);
+        mRvActivityInstance = new WeakReference<>(activity);
         LogUtils.e("cacheRv -------------------");
         // The listener and revenue hook are installed once per process, on the Activity that first
         // created the unit.
@@ -923,11 +923,11 @@ public class AdCacheUtil {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     //Rewarded ad failed to load. Retry with exponentially higher delays, up to a maximum delay of 64 seconds.
                     isRvLoading = false;
                     rvAdRevenue = 0;
-                    LogUtils.e("rvLoadFail s = " + s);
+                    LogUtils.e("rvLoadFail adUnitId = " + adUnitId);
                     LogUtils.logMaxError("rv", maxError);
 
                     retryAttempt++;
@@ -1036,9 +1036,9 @@ public class AdCacheUtil {
                 }
 
                 @Override
-                public void onNativeAdLoadFailed(String s, MaxError maxError) {
-                    super.onNativeAdLoadFailed(s, maxError);
-                    LogUtils.e("native onNativeAdLoadFail s = " + s);
+                public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
+                    super.onNativeAdLoadFailed(adUnitId, maxError);
+                    LogUtils.e("native onNativeAdLoadFail adUnitId = " + adUnitId);
                     LogUtils.logMaxError("native", maxError);
                     AdCommonUtils.uploadLoadError("feed", maxError.getCode(), maxError.getMessage(), "max");
                 }
@@ -1402,8 +1402,8 @@ public class AdCacheUtil {
                     }
 
                     @Override
-                    public void OnAdShowFailed(String s, KwaiAdInfo kwaiAdInfo, ADError adError) {
-                        LogUtils.e("ksInter OnAdShowFailed unitId = " + s);
+                    public void OnAdShowFailed(String unitId, KwaiAdInfo kwaiAdInfo, ADError adError) {
+                        LogUtils.e("ksInter OnAdShowFailed unitId = " + unitId);
                     }
 
                     @Override
@@ -1426,8 +1426,8 @@ public class AdCacheUtil {
                     }
 
                     @Override
-                    public void OnAdReward(String s, KwaiAdInfo kwaiAdInfo) {
-                        LogUtils.e("ksInter OnAdReward unitId = " + s);
+                    public void OnAdReward(String unitId, KwaiAdInfo kwaiAdInfo) {
+                        LogUtils.e("ksInter OnAdReward unitId = " + unitId);
                         mRewardSuccess = true;
                         rvInterReady("rv");
                     }
@@ -1735,10 +1735,10 @@ public class AdCacheUtil {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     // There is no timed retry here. The next cache or show call loads again.
                     interLowAdRevenue = 0;
-                    LogUtils.e("inter low onAdLoadFailed  ---- s = " + s + " error = " + maxError.getMessage());
+                    LogUtils.e("inter low onAdLoadFailed  ---- adUnitId = " + adUnitId + " error = " + maxError.getMessage());
                     LogUtils.logMaxError("inter", maxError);
                     //upload
                     AdCommonUtils.uploadLoadError("inter", maxError.getCode(), maxError.getMessage(), "max");
@@ -1840,9 +1840,9 @@ public class AdCacheUtil {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     interAdRevenue = 0;
-                    LogUtils.e("inter onAdLoadFailed  ---- s = " + s + " error = " + maxError.getMessage());
+                    LogUtils.e("inter onAdLoadFailed  ---- adUnitId = " + adUnitId + " error = " + maxError.getMessage());
                     LogUtils.logMaxError("inter", maxError);
                     //upload
                     AdCommonUtils.uploadLoadError("inter", maxError.getCode(), maxError.getMessage(), "max");
@@ -1945,40 +1945,40 @@ public class AdCacheUtil {
                 }
             }
         });
-        int inter_value = 0;
+        int adPosition = 0;
         // The ad position is 2 for the "提现后视频" type and 0 for every other type.
         if ("提现后视频".equals(mRvType)) {
-            inter_value = 2;
+            adPosition = 2;
         }
 
         //ta upload
-        double val = maxAd.getRevenue();
-        String country = AppLovinSdk.getInstance(Util.getContext()).getConfiguration().getCountryCode();
-        String net = maxAd.getNetworkName();
-        String adId = maxAd.getAdUnitId();
-        MaxAdFormat adType = maxAd.getFormat();
+        double revenue = maxAd.getRevenue();
+        String countryCode = AppLovinSdk.getInstance(Util.getContext()).getConfiguration().getCountryCode();
+        String networkName = maxAd.getNetworkName();
+        String adUnitId = maxAd.getAdUnitId();
+        MaxAdFormat adFormat = maxAd.getFormat();
         String placement = maxAd.getPlacement();
         String networkPlacement = maxAd.getNetworkPlacement();
-        LogUtils.e("upload video inter networkName:" + net);
+        LogUtils.e("upload video inter networkName:" + networkName);
 
         try {
             ThinkingAnalyticsSDK te = InitSdkUtil.getTEInstance(Util.getContext());
             JSONObject properties = new JSONObject();
-            properties.put("revenue", val);
-            properties.put("countrycode", country);
-            properties.put("networkname", net);
-            properties.put("adunitid", adId);
+            properties.put("revenue", revenue);
+            properties.put("countrycode", countryCode);
+            properties.put("networkname", networkName);
+            properties.put("adunitid", adUnitId);
             properties.put("adformat", 1);
-            properties.put("adType", adType);
+            properties.put("adType", adFormat);
             properties.put("placement", placement);
             properties.put("networkPlacement", networkPlacement);
-            if (inter_value >= 0) {
-                properties.put("adposition", inter_value);
+            if (adPosition >= 0) {
+                properties.put("adposition", adPosition);
             }
             properties.put("appcode", "and@FruitNew");
-            String country1 = SpUtil.getCountry();
-            if (!TextUtils.isEmpty(country1)) {
-                properties.put("country", country1);
+            String country = SpUtil.getCountry();
+            if (!TextUtils.isEmpty(country)) {
+                properties.put("country", country);
             }
             // Only JSONException is caught, so an exception from the analytics instance propagates
             // to the display callback.
@@ -2015,7 +2015,7 @@ public class AdCacheUtil {
             return;
         }
         if (!SpUtil.isPlainapk()) {
-            SharedPreferences sp = Util.getContext().getSharedPreferences("sp_name_new", 0);
+            SharedPreferences sp = Util.getContext().getSharedPreferences("sp_name_new", Context.MODE_PRIVATE);
             int count = sp.getInt("rvcount", 0);
             // Example: stored count 0 shows the toast and saves 1. Count 3 shows it and saves 4.
             // Counts 1 and 2 save without a toast.
@@ -2085,8 +2085,8 @@ public class AdCacheUtil {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
-                    LogUtils.e("banner  onAdLoadFailed s  =  " + s + "  error + " + maxError.getMessage());
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
+                    LogUtils.e("banner  onAdLoadFailed adUnitId  =  " + adUnitId + "  error + " + maxError.getMessage());
                     LogUtils.logMaxError("banner", maxError);
                     AdCommonUtils.uploadLoadError("banner", maxError.getCode(), maxError.getMessage(), "max");
                 }
