@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-//J3: the ad config from the backend's getAdType turns the ad types on and off
+//The ad config from the backend's getAdType turns the ad types on and off
 public class ConfigTest extends AppTestBase {
 
     private static String lastFlags() {

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-//J6, J7, J8: the feed slot (native or banner by price) and the banner
+//The feed slot (native or banner by price) and the banner
 public class FeedTest extends AppTestBase {
     private static final String NATIVE = "f27d5be2a3ca66df";
     private static final String BANNER = "ab3e30ff09314144";

@@ -8,7 +8,7 @@ import com.fentario.milo.util.AdCacheUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-//J5: interstitial by price
+//Interstitial by price
 public class InterTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import adfill.AdFill;
 
 import org.junit.Test;
 
-//J1, J2, J13: ad events and impression revenue reach TE, TJ, Firebase and the backend
+//Ad events and impression revenue reach TE, TJ, Firebase and the backend
 public class ReportTest extends AppTestBase {
 
     private Map<String, String> record(String type) {

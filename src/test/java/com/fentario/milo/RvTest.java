@@ -9,7 +9,7 @@ import com.fentario.milo.util.AdCacheUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-//J4, J8: rewarded video by price
+//Rewarded video by price
 public class RvTest extends AppTestBase {
     private static final String MAX_RV = "bad127d4225292c8";
     private static final String MAX_LOW_RV = "1478decfa61af487";

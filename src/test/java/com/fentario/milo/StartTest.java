@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-//J9: TopOn init and the splash, from AppActivity
+//TopOn init and the splash, from AppActivity
 public class StartTest extends AppTestBase {
     private static final String SPLASH = "b64fec54301fcd";
 

@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-//J10, J11, J12: TopOn rewarded video, interstitial and native
+//TopOn rewarded video, interstitial and native
 public class ToponTest extends AppTestBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-//J14: the Kwai module's HTTP helper against a server on 127.0.0.1
+//The Kwai module's HTTP helper against a server on 127.0.0.1
 @RunWith(RobolectricTestRunner.class)
 public class NetworkUtilsTest {
     private final MockWebServer server = new MockWebServer();
