@@ -97,7 +97,7 @@ public class TopOnOpenManager  implements ATSplashExListener {
     }
 
     @Override
-    public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+    public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
         LogUtils.e("topon open onDeeplinkCallback");
     }
 
@@ -108,7 +108,7 @@ public class TopOnOpenManager  implements ATSplashExListener {
 
 
     @Override
-    public void onAdLoaded(boolean b) {
+    public void onAdLoaded(boolean isTimeout) {
         LogUtils.e("topon open onAdLoaded");
         ToponActionUtil.uploadAdLoad("splash");
     }
