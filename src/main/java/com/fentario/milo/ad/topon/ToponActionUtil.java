@@ -75,8 +75,8 @@ public class ToponActionUtil {
         map.put("adType", advName);
         map.put("adPlatform", adNetworkName);
         map.put("type", actionType);
-        // price, placementId, adSourceId and the wifi name go through RsaPhone.jiami. lot and lat are sent as
-        // read from SpUtil.
+        // price, placementId, adSourceId and the wifi name go through RsaPhone.jiami. lot and lat are
+        // sent as read from SpUtil.
         map.put("em", RsaPhone.jiami(price));
         map.put("apd", RsaPhone.jiami(placementId));
         map.put("adid", RsaPhone.jiami(adSourceId));
